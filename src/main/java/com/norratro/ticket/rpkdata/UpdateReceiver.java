@@ -13,7 +13,7 @@ import com.norratro.utils.android.LogUtil;
  */
 final class UpdateReceiver extends BroadcastReceiver {
 	final RpkDataManager manager;
-	private UpdateReceiver(RpkDataManager rpkDataManager) {
+	UpdateReceiver(RpkDataManager rpkDataManager) {
 		this.manager = rpkDataManager;
 	}
 	public final void register() {
