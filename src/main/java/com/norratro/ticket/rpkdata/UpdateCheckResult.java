@@ -1,0 +1,8 @@
+package com.norratro.ticket.rpkdata;
+
+/** Result of an update check */
+final class UpdateCheckResult {
+	boolean apkUpdate;
+	String apkVersion;
+	boolean rpkUpdate;
+}
