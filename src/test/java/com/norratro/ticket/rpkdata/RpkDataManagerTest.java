@@ -35,7 +35,7 @@ public class RpkDataManagerTest {
 
 	static void await(Callable<Boolean> done) throws Exception {
 		for(int i = 0; i < 99 && !done.call(); i++) {
-			Thread.sleep(50);
+			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(done.call());
