@@ -32,6 +32,7 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		String d = "";
+		boolean checked = false;
 		try {
 			LogUtil.debug("TicketLoaderUpdateCheckService isUpdateCheck");
 			// Check update
@@ -54,6 +55,7 @@ final class UpdateCheckTask implements Runnable {
 				PreferenceUtil.putString(service.context,rpkKey,"true",prefsName);
 				service.sendBroadcast(new Intent("android.intent.action.ggee.ticketloader.update.1549"));
 			}
+			checked = true;
 		} catch(Exception e) {
 		}
 		
@@ -65,7 +67,9 @@ final class UpdateCheckTask implements Runnable {
 		}
 		
 		// Store the date of this check
-		PreferenceUtil.putString(service.context, dateKey, d, prefsName);
+		if(checked) {
+			PreferenceUtil.putString(service.context, dateKey, d, prefsName);
+		}
 	
 		LogUtil.debug("TicketLoaderUpdateCheckService stopSelf");
 		// Stop Service

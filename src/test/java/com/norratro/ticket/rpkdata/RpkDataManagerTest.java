@@ -74,7 +74,7 @@ public class RpkDataManagerTest {
 		stop();
 		launch(false);
 		shows(R.string.ggee_ticket_network_error);
-		assertNotNull(check().getString(DATE_KEY, null));
+		assertNull(check().getString(DATE_KEY, null));
 	}
 
 	@Test
