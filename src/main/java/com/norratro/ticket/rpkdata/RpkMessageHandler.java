@@ -1,6 +1,5 @@
 package com.norratro.ticket.rpkdata;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +47,7 @@ final class RpkMessageHandler extends Handler {
 			case 41:
 				// APK update required.
 				DialogUtil.show(
-						(Activity) manager.activity,
+						manager.activity,
 						manager.activity,
 						manager.activity.getString(R.string.ggee_ticket_apk_error),
 						true,
@@ -88,7 +87,7 @@ final class RpkMessageHandler extends Handler {
 					message = manager.activity.getString(R.string.ggee_ticket_rpk_uninstall_complete);
 				}
 				DialogUtil.show(
-						(Activity) manager.activity,
+						manager.activity,
 						manager.activity,
 						message,
 						true,
