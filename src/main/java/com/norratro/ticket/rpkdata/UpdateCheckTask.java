@@ -31,7 +31,7 @@ final class UpdateCheckTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		String d = "";
+		String today = "";
 		boolean checked = false;
 		try {
 			LogUtil.debug("TicketLoaderUpdateCheckService isUpdateCheck");
@@ -60,15 +60,15 @@ final class UpdateCheckTask implements Runnable {
 		}
 		
 		try {
-			// If formatting fails, d keeps its initial value and that is stored under dateKey.
+			// If formatting fails, today keeps its initial value and that is stored under dateKey.
 			Date date = new Date();
-			d = new SimpleDateFormat("yyyy/MM/dd").format(date.getTime());
+			today = new SimpleDateFormat("yyyy/MM/dd").format(date.getTime());
 		} catch(Exception e) {
 		}
 		
 		// Store the date of this check
 		if(checked) {
-			PreferenceUtil.putString(service.context, dateKey, d, prefsName);
+			PreferenceUtil.putString(service.context, dateKey, today, prefsName);
 		}
 	
 		LogUtil.debug("TicketLoaderUpdateCheckService stopSelf");
