@@ -61,8 +61,7 @@ final class UpdateCheckTask implements Runnable {
 		
 		try {
 			// If formatting fails, today keeps its initial value and that is stored under dateKey.
-			Date date = new Date();
-			today = new SimpleDateFormat("yyyy/MM/dd").format(date.getTime());
+			today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 		} catch(Exception e) {
 		}
 		
