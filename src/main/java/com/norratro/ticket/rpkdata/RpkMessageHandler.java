@@ -22,7 +22,6 @@ final class RpkMessageHandler extends Handler {
 		this.manager = rpkDataManager;
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public final void handleMessage(Message msg) {
 		LogUtil.debug("handleMessage what:"+msg.what);
