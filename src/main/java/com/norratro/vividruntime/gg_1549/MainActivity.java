@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, R.string.menu_uninstall);
-		menu.add(0, 1, 0, R.string.menu_uninstall_all);
+		menu.add(Menu.NONE, 0, Menu.NONE, R.string.menu_uninstall);
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.menu_uninstall_all);
 		return true;
 	}
 
