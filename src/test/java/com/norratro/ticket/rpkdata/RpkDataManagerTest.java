@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.*;
 import com.norratro.vividruntime.gg_1549.*;
 import java.io.File;
 import java.nio.file.*;
@@ -49,12 +50,12 @@ public class RpkDataManagerTest {
 
 	static void shows(int message) throws Exception {
 		await(() -> getApplication().getString(message).equals("" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	static android.content.SharedPreferences check() throws Exception {
 		await(shadowOf(Robolectric.setupService(GameDataRPKUpdateCheckService.class))::isStoppedBySelf);
-		return getApplication().getSharedPreferences(PREFS_NAME, 0);
+		return getApplication().getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
 	}
 
 	@Test
